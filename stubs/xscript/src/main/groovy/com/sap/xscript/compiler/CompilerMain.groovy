@@ -6,24 +6,10 @@
  */
 package com.sap.xscript.compiler
 
-import com.sap.xscript.data.StringList
 import groovy.text.SimpleTemplateEngine
 
-class CompilerMain {
-    StringList arguments
-    boolean embedded
-
-    void run() {
-        try {
-            compile()
-        } catch (Exception e) {
-            if (embedded) throw e
-            System.err.println e.message
-            System.exit(1)
-        }
-    }
-
-    private void compile() {
+class CompilerMain extends EmbeddableMain {
+    protected void compile() {
         String xsFile, home, targetDir, header = ''
         boolean verbose
         Iterator<String> it = arguments.iterator()

@@ -6,27 +6,14 @@
  */
 package com.sap.xscript.proxy.compiler
 
-import com.sap.xscript.data.StringList
+import com.sap.xscript.compiler.EmbeddableMain
 
-class ProxyCompilerMain {
+class ProxyCompilerMain extends EmbeddableMain {
     private static final Map<String, List<String>> PRIMITIVES = ['Edm.Boolean': ['boolean', 'Boolean'],
         'Edm.Int16': ['short', 'Short'], 'Edm.Int32': ['int', 'Integer'], 'Edm.Int64': ['long', 'Long'],
         'Edm.Single': ['float', 'Float'], 'Edm.Double': ['double', 'Double']]
 
-    StringList arguments
-    boolean embedded
-
-    void run() {
-        try {
-            compile()
-        } catch (Exception e) {
-            if (embedded) throw e
-            System.err.println e.message
-            System.exit(1)
-        }
-    }
-
-    private void compile() {
+    protected void compile() {
         List<String> files = [], out = []
         String packageName, serviceName
         boolean nullable, open, verbose
