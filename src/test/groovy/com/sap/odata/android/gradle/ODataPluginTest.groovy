@@ -7,6 +7,7 @@ import org.gradle.testfixtures.ProjectBuilder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import stubs.gradle.Runner
 
 class ODataPluginTest {
     static final File SCHEMA = new File('example/src/main/odata/travel.xml').absoluteFile
@@ -21,10 +22,6 @@ class ODataPluginTest {
         setup(project)
         project.evaluate()
         project
-    }
-
-    static void run(Task task) {
-        task.actions.each { it.execute(task) }
     }
 
     static boolean wired(Task task, Task compile) {
@@ -61,7 +58,7 @@ class ODataPluginTest {
         stale.parentFile.mkdirs()
         stale.text = 'class Stale {}'
 
-        run(task)
+        Runner.run(task, [] as Set)
 
         File dir = new File(task.sourceOutputDir, 'com/example/travel')
         assert dir.list().sort() == ['Gender.java', 'Person.java', 'Trip.java', 'Trips.java']
@@ -78,7 +75,7 @@ class ODataPluginTest {
     @Test
     void missingSchemaFailsTheTaskNamingTheFile() {
         def p = project { it.odata.services { travel { schemaFile new File('missing.xml') } } }
-        assert failure { run(p.tasks.generateDebugODataSources) }.contains('missing.xml')
+        assert failure { Runner.run(p.tasks.generateDebugODataSources, [] as Set) }.contains('missing.xml')
     }
 
     @Test
