@@ -26,7 +26,7 @@ class JarUtil {
                 } else {
                     file.parentFile?.mkdirs()
                     def output = new FileOutputStream(file)
-                    output.withStream { output << jar.getInputStream(e) }
+                    output.withStream { jar.getInputStream(e).withStream { input -> output << input } }
                 }
             }
         }
