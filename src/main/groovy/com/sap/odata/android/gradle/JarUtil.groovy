@@ -12,7 +12,7 @@ class JarUtil {
     }
 
     static void extract(URL sourceURL, File destination) {
-        JarURLConnection connection = (JarURLConnection)sourceURL.openConnection()
+        JarURLConnection connection = sourceURL.openConnection()
         String path = connection.getEntryName()
         ZipFile jar = connection.getJarFile()
         jar.entries().each { ZipEntry e ->
